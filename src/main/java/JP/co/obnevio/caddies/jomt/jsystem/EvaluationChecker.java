@@ -44,17 +44,17 @@ public class EvaluationChecker implements EvaluationListener {
                 && LicenseState.isTermEvaluation && !LicenseState.isLicenseRegistered()
                 && (count % 90) == 0) {
 
-            String logString = getEvaluationLicense();
+            String license = getEvaluationLicense();
             // Empty means no license passed isValid; decoding only runs on a non-empty result.
-            if (logString.equals("")) {
+            if (license.equals("")) {
                 MessageDialogs.showMessage("app",
                         "incorrect_eva_license.message");
             } else {
-                logString = LicenseUtil.decodeLicense(logString);
+                license = LicenseUtil.decodeLicense(license);
                 MessageDialogs
                         .showFormattedMessage("app",
                                 "license_evaluation_term.message",
-                                new String[] { LicenseUtil.getTermText(logString) });
+                                new String[] { LicenseUtil.getTermText(license) });
             }
         }
     }
