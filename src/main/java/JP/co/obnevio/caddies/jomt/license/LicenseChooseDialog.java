@@ -222,8 +222,7 @@ public class LicenseChooseDialog extends JDialog implements ActionListener {
 				optionPanel.add(userHomeButton);				
 			}
 		}
-		JScrollPane scrollPane = new JScrollPane(optionPanel);
-		return scrollPane;
+		return new JScrollPane(optionPanel);
 	}
 
 	/**
